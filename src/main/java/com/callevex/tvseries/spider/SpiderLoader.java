@@ -151,7 +151,7 @@ public class SpiderLoader {
             String jarUrl = splits[0];
             String md5 = splits.length > 1 ? splits[1].trim() : "";
             String fileName = jarUrl.substring(jarUrl.lastIndexOf("/") + 1);
-            loader = ModuleLoader.getInstance().loadModule(fileName, url, md5);
+            loader = ModuleLoader.getInstance().loadModule(fileName, jarUrl, md5);
             if (loader == null) return;
 
             String spiderClsName = sourceDefine.spiderApi.replace("csp_", "");

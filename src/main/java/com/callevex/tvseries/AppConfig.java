@@ -1,0 +1,5 @@
+package com.callevex.tvseries;
+
+public class AppConfig {
+    public static boolean DEBUG = false;
+}

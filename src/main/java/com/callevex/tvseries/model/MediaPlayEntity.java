@@ -1,0 +1,6 @@
+package com.callevex.tvseries.model;
+
+public class MediaPlayEntity {
+    public int parse;
+    public String url;
+}

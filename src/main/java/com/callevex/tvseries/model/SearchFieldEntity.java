@@ -1,0 +1,5 @@
+package com.callevex.tvseries.model;
+
+public class SearchFieldEntity {
+    public String key;
+}

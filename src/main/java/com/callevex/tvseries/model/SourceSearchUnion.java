@@ -1,0 +1,8 @@
+package com.callevex.tvseries.model;
+
+import java.util.List;
+
+public class SourceSearchUnion {
+    public SourceSearchEntity matchEntity;
+    public List<SourceSearchEntity> matchList;
+}

@@ -1,0 +1,4 @@
+package com.callevex.tvseries.model;
+
+public class VideoConfigEntity {
+}
