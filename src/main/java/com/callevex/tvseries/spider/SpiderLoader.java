@@ -127,11 +127,16 @@ public class SpiderLoader {
                     callback.onResult(union.matchEntity);
                     callback.onResultList(union.matchList, false);
                 });
+                return;
             }
         } catch (Exception e) {
             LogUtil.error(logTag, "sourceSearch=> " + e.getMessage());
             e.printStackTrace();
         }
+        handler.post(() -> {
+            callback.onResult(null);
+            callback.onResultList(null, false);
+        });
     }
 
     private void reinitSpider() {

@@ -88,6 +88,7 @@ public class SpiderLoaderTest {
         Received<MediaItemEntity> unknown = search("unknown", "Harbour");
         assertTrue(unknown.done);
         assertNull(unknown.list);
+        assertTrue(new Received<SourceSearchEntity>().await(c -> SpiderLoader.getInstance("unknown").loadSourceSearch(new SearchFieldEntity(), c)).done);
         addSource("wrongMd5", "00000000000000000000000000000000");
         assertNull(search("wrongMd5", "Harbour").list);
         assertFalse(jarKept());
