@@ -27,11 +27,11 @@ public class ModuleLoader {
         IApplication app = IApplication.getInstance();
         File file = new File(app.getFilesDir(), fileName);
         try {
-            if (!file.exists() || !(TextUtils.isEmpty(md5) || md5.equalsIgnoreCase(md5(file)))) {
+            if (!file.exists() || !verified(file, md5)) {
                 try (InputStream in = new URL(url).openStream()) {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5(file))) {
+                if (!verified(file, md5)) {
                     LogUtil.error("ModuleLoader", "md5 mismatch: " + url);
                     file.delete();
                     return null;
@@ -44,8 +44,10 @@ public class ModuleLoader {
         }
     }
 
-    private static String md5(File file) throws Exception {
+    // true when no MD5 is given or the file's MD5 is the one given
+    private static boolean verified(File file, String md5) throws Exception {
+        if (TextUtils.isEmpty(md5)) return true;
         byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
-        return String.format("%032x", new BigInteger(1, digest));
+        return md5.equalsIgnoreCase(String.format("%032x", new BigInteger(1, digest)));
     }
 }
