@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.github.catvod.crawler.Spider;
+import com.google.gson.Gson;
 import com.lib.net.NetCallback;
 import com.lib.util.LogUtil;
 import com.callevex.tvseries.IApplication;
@@ -60,7 +61,7 @@ public class SpiderLoader {
         ModuleInitializer.initSpiderByType(loader);
         try {
             SourceDefine sourceDefine = AppDataStore.getSourceDefine(sourceKey);
-            SourceDefine.ExtraEntity extraEntity = new com.google.gson.Gson().fromJson(sourceDefine.extra, SourceDefine.ExtraEntity.class);
+            SourceDefine.ExtraEntity extraEntity = new Gson().fromJson(sourceDefine.extra, SourceDefine.ExtraEntity.class);
             spider.init(IApplication.getInstance(), extraEntity != null ? extraEntity.trdExt : "");
         } catch (Exception e) {
             LogUtil.error(logTag, "init=> " + e.getMessage());
@@ -106,7 +107,7 @@ public class SpiderLoader {
         try {
             String json = spider.playerContent("", playUrl, new ArrayList<>());
             if (!TextUtils.isEmpty(json)) {
-                MediaPlayEntity entity = new com.google.gson.Gson().fromJson(json, MediaPlayEntity.class);
+                MediaPlayEntity entity = new Gson().fromJson(json, MediaPlayEntity.class);
                 handler.post(() -> callback.onResult(entity));
                 return;
             }
